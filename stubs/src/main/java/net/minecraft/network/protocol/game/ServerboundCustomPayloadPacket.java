@@ -1,0 +1,27 @@
+// Stand-in for Minecraft 1.20.1.
+package net.minecraft.network.protocol.game;
+
+import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.resources.ResourceLocation;
+
+/**
+ * A payload on a named channel.
+ */
+public class ServerboundCustomPayloadPacket {
+
+    private final ResourceLocation identifier;
+    private final FriendlyByteBuf data;
+
+    public ServerboundCustomPayloadPacket(ResourceLocation identifier, FriendlyByteBuf data) {
+        this.identifier = identifier;
+        this.data = data;
+    }
+
+    public ResourceLocation m_179589_() {
+        return identifier;
+    }
+
+    public FriendlyByteBuf m_179590_() {
+        return data;
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for Forge 1.20.1.
+package net.minecraftforge.client.event;
+
+import java.util.List;
+
+import net.minecraft.client.KeyMapping;
+
+/**
+ * Posted on the mod bus of a client for each mod to add its key mappings to the game's options.
+ */
+public class RegisterKeyMappingsEvent {
+
+    private final List<KeyMapping> keyMappings;
+
+    public RegisterKeyMappingsEvent(List<KeyMapping> keyMappings) {
+        this.keyMappings = keyMappings;
+    }
+
+    public void register(KeyMapping mapping) {
+        keyMappings.add(mapping);
+    }
+}

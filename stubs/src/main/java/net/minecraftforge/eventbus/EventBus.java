@@ -1,0 +1,31 @@
+// Stand-in for Forge 1.20.1.
+package net.minecraftforge.eventbus;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+
+/**
+ * Hands each posted event to the {@link SubscribeEvent} methods of the registered listeners that take its type.
+ */
+public class EventBus {
+
+    private final List<Object> listeners = new ArrayList<>();
+
+    public void register(Object listener) {
+        listeners.add(listener);
+    }
+
+    public void post(Object event) throws ReflectiveOperationException {
+        for (Object listener : listeners) {
+            for (Method method : listener.getClass().getMethods()) {
+                if (method.isAnnotationPresent(SubscribeEvent.class) && method.getParameterCount() == 1
+                        && method.getParameterTypes()[0].isInstance(event)) {
+                    method.invoke(listener, event);
+                }
+            }
+        }
+    }
+}
