@@ -113,13 +113,14 @@ public class DTSneakTest {
     @Test
     public void clientTracksTheChannelRegistrations() {
         LOGGED.clear();
+        assertTrue(clientReceives("dtsneak:register", "dtsneak:state"));
+        assertTrue(clientReceives("minecraft:unregister", "a:b"));
         assertFalse(clientReceives("minecraft:unregister", "a:b\0dtsneak:state"));
         assertFalse(clientReceives("minecraft:register", "a:b\0dtsneak:other"));
-        assertFalse(clientReceives("dtsneak:register", "dtsneak:state"));
         assertTrue(clientReceives("register", "a:b\0dtsneak:state\0c:d"));
         assertTrue(clientReceives("minecraft:unregister", "A:b\0dtsneak:state"));
         assertEquals(List.of(Level.SEVERE), LOGGED);
-        assertEquals(6, game.localPlayer.f_108617_.handledPayloads.size());
+        assertEquals(7, game.localPlayer.f_108617_.handledPayloads.size());
     }
 
     @Test
