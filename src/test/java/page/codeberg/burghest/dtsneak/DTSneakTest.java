@@ -38,17 +38,13 @@ public class DTSneakTest {
     private static final List<Level> LOGGED = new ArrayList<>();
 
     static {
-        // Keeps the level of each record, and the record off the console.
+        // Keeps each level; the records stay off the console.
         DTSneakMod.LOGGER.setFilter(record -> !LOGGED.add(record.getLevel()));
     }
 
     private final Game game = new Game();
 
     public DTSneakTest() throws Exception {
-    }
-
-    private static FriendlyByteBuf data(String text) {
-        return new FriendlyByteBuf(Unpooled.copiedBuffer(text, StandardCharsets.UTF_8));
     }
 
     private static FriendlyByteBuf state(long version, boolean... pressed) {
@@ -106,7 +102,8 @@ public class DTSneakTest {
     }
 
     private boolean clientReceives(String channel, String ids) {
-        game.serverPlayer.f_8906_.m_9829_(new ClientboundCustomPayloadPacket(new ResourceLocation(channel), data(ids)));
+        FriendlyByteBuf data = new FriendlyByteBuf(Unpooled.copiedBuffer(ids, StandardCharsets.UTF_8));
+        game.serverPlayer.f_8906_.m_9829_(new ClientboundCustomPayloadPacket(new ResourceLocation(channel), data));
         return ((ClientPlayNetworkHandlerMixinInterface) game.localPlayer.f_108617_).dtsneak$isPacketEnabled();
     }
 

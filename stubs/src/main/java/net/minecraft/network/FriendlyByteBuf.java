@@ -61,12 +61,11 @@ public class FriendlyByteBuf {
         return source.isReadable();
     }
 
-    public FriendlyByteBuf retain() {
+    public void retain() {
         source.retain();
-        return this;
     }
 
-    public boolean release() {
-        return source.release();
+    public void release() {
+        source.release();
     }
 }

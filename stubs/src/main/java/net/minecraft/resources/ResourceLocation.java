@@ -10,7 +10,7 @@ public class ResourceLocation {
 
     public ResourceLocation(String namespace, String path) {
         if (!namespace.matches("[a-z0-9_.-]*") || !path.matches("[a-z0-9_./-]*")) {
-            throw new IllegalArgumentException("Non [a-z0-9_.-] character in identifier: " + namespace + ":" + path);
+            throw new IllegalArgumentException("Invalid identifier: " + namespace + ":" + path);
         }
         this.id = namespace + ":" + path;
     }

@@ -8,7 +8,7 @@ import java.util.List;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 
 /**
- * Hands each posted event to the {@link SubscribeEvent} methods of the registered listeners that take its type.
+ * Hands a posted event to the registered listeners' {@link SubscribeEvent} methods that take it.
  */
 public class EventBus {
 
@@ -21,7 +21,7 @@ public class EventBus {
     public void post(Object event) throws ReflectiveOperationException {
         for (Object listener : listeners) {
             for (Method method : listener.getClass().getMethods()) {
-                if (method.isAnnotationPresent(SubscribeEvent.class) && method.getParameterCount() == 1
+                if (method.isAnnotationPresent(SubscribeEvent.class)
                         && method.getParameterTypes()[0].isInstance(event)) {
                     method.invoke(listener, event);
                 }

@@ -9,6 +9,6 @@ import net.minecraft.world.entity.player.Player;
  */
 public class ServerPlayer extends Player {
 
-    // connection: set when the player joins.
+    // connection
     public ServerGamePacketListenerImpl f_8906_;
 }

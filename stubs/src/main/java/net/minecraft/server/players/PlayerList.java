@@ -10,7 +10,7 @@ import net.minecraft.server.network.ServerGamePacketListenerImpl;
  */
 public class PlayerList {
 
-    // placeNewPlayer: a player joins over the connection.
+    // placeNewPlayer
     public void m_11261_(Connection connection, ServerPlayer player) {
         new ServerGamePacketListenerImpl(connection, player);
     }

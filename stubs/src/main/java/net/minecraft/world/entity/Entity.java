@@ -9,7 +9,7 @@ public class Entity {
     private boolean shiftKeyDown;
     private Entity vehicle;
 
-    // isShiftKeyDown: whether the entity sneaks.
+    // isShiftKeyDown
     public boolean m_6144_() {
         return shiftKeyDown;
     }

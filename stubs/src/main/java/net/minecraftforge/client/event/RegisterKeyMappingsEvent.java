@@ -6,7 +6,7 @@ import java.util.List;
 import net.minecraft.client.KeyMapping;
 
 /**
- * Posted on the mod bus of a client for each mod to add its key mappings to the game's options.
+ * Posted on a client's mod bus: mods add their key mappings to the options.
  */
 public class RegisterKeyMappingsEvent {
 
